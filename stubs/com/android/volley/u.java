@@ -1,0 +1,8 @@
+// Replacement for Volley's request error.
+package com.android.volley;
+
+public class u extends Exception {
+    public u(String message) {
+        super(message);
+    }
+}

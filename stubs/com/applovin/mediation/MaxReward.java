@@ -1,0 +1,4 @@
+// Stand-in for an AppLovin MAX reward, handed to onUserRewarded; it holds nothing.
+package com.applovin.mediation;
+
+public class MaxReward {}
