@@ -1,4 +1,5 @@
 // Replacement for Volley's request queue: each GET goes out on a thread of its own, answered on the main thread.
+// The system property stubs.server (e.g. http://127.0.0.1:8080) takes the place of each URL's scheme and host.
 package com.android.volley;
 
 import android.os.Handler;
@@ -9,6 +10,7 @@ import com.android.volley.toolbox.n;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -18,7 +20,7 @@ public class o {
             String body = null;
             u error;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(request.url).openConnection();
+                HttpURLConnection connection = (HttpURLConnection) new URL(target(request.url)).openConnection();
                 connection.setConnectTimeout(2500);
                 connection.setReadTimeout(2500);
                 int status = connection.getResponseCode();
@@ -41,5 +43,14 @@ public class o {
         });
         worker.setDaemon(true);
         worker.start();
+    }
+
+    private static String target(String url) {
+        String server = System.getProperty("stubs.server");
+        if (server == null) {
+            return url;
+        }
+        URI uri = URI.create(url);
+        return server + (uri.getRawPath().isEmpty() ? "/" : uri.getRawPath()) + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
     }
 }

@@ -231,6 +231,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
             }
             return;
         }
+        fbDeepLink();
 
         // Read the cached advertising id, or fetch it on first launch
         File efile = app.getFileStreamPath(installCheckFile);

@@ -8,7 +8,12 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 
+import gamestats.StatsServer;
+
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +27,17 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 /**
  * The host's part of a run: Android starts AppActivity, the game script calls its methods by name.
  * mvn -q test -Dtest=PlaySession -Dcalls="getCountry; showBanner" [-Dlink=URI] [-Dlocale=zh-rCN]
+ * [-Dadid=ID] [-Dnonorganic=ID,ID]; the stats server stand-in answers in-process.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaySession {
+
+    /** Starts the stats server stand-in on a free port and points the app's requests at it. */
+    static StatsServer serve(String... nonOrganicIds) throws IOException {
+        StatsServer server = StatsServer.start(0, Arrays.asList(nonOrganicIds));
+        System.setProperty("stubs.server", server.url());
+        return server;
+    }
 
     /** Starts AppActivity from the launcher, with a connected Wi-Fi network, and lets it settle. */
     static ActivityController<AppActivity> launch(String link) {
@@ -36,22 +49,22 @@ public class PlaySession {
             intent.setData(Uri.parse(link));
         }
         ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class, intent).setup();
-        settle(300);
+        settle(300, () -> false);
         return controller;
     }
 
-    /** Lets background threads finish and the main looper run what they post. */
-    static void settle(long millis) {
+    /** Lets background threads work and the main looper run what they post, until done or the time is up. */
+    static void settle(long millis, BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 return;
             }
-        } while (System.currentTimeMillis() < deadline);
-        shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
@@ -60,6 +73,7 @@ public class PlaySession {
         if (System.getProperty("locale") != null) {
             RuntimeEnvironment.setQualifiers(System.getProperty("locale"));
         }
+        serve(System.getProperty("nonorganic", "").split(","));
         ActivityController<AppActivity> controller = launch(System.getProperty("link"));
         for (String call : System.getProperty("calls", "").split(";")) {
             String[] words = call.trim().split(" ", 2);
@@ -71,10 +85,10 @@ public class PlaySession {
             } else {
                 System.out.println("call " + call.trim() + " -> " + invoke(controller.get(), words[0], words.length > 1 ? words[1] : ""));
             }
-            settle(300);
+            settle(300, () -> false);
         }
         controller.pause().stop();
-        settle(300);
+        settle(300, () -> false);
     }
 
     /** Calls a method of AppActivity by name, as the engine's bridge does; the text is its arguments. */
