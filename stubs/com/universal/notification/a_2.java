@@ -5,7 +5,9 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,6 +41,7 @@ public class a_2 {
             PendingIntent alarm = PendingIntent.getBroadcast(context, reminder.id, show,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, reminder.when, alarm);
+            Log.d("Notification", "reminder " + reminder.id + " at " + new Date(reminder.when) + ": " + reminder.title + " / " + reminder.text);
         }
     }
 }

@@ -290,12 +290,11 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
         // One day is 86,400,000 ms.
         Long dayTime = 24 * 60 * 60 * 1000L;
 
-        // ZONE_OFFSET is the raw zone offset in milliseconds and leaves out daylight saving, so
-        // during DST the 14:00 target is off by the DST amount.
-        int timeZone = Calendar.getInstance().get(Calendar.ZONE_OFFSET);
+        // The local zone's offset from UTC in milliseconds at this moment, daylight saving included.
+        int timeZone = Calendar.getInstance().getTimeZone().getOffset(nowTime);
 
-        // 14:00 local time of the current day
-        Long tomorrow10D0H = 14 * 60 * 60 * 1000L - nowTime % dayTime - timeZone + nowTime;
+        // 14:00 local time of the current day: the local day starts (nowTime + timeZone) % dayTime ago
+        Long tomorrow10D0H = 14 * 60 * 60 * 1000L - (nowTime + timeZone) % dayTime + nowTime;
 
         Log.d(TAG, "============Map===1111==============2131558400====" + timeZone);
 
@@ -315,8 +314,8 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
             notifications.put(3, new com.universal.notification.b_2(4, R.mipmap.ic_launcher, "Pooking City", "今天有空吗？来挑战10关", nowTime + 48 * 60 * 60 * 1000));
             notifications.put(4, new com.universal.notification.b_2(5, R.mipmap.ic_launcher, "Pooking City", "来休息一下，我们准备了2000关", nowTime + 120 * 60 * 60 * 1000));
             notifications.put(5, new com.universal.notification.b_2(6, R.mipmap.ic_launcher, "你好", "我很久没见到您了，欢迎回来继续挑战！", nowTime + 166 * 60 * 60 * 1000));
-            // Entry 6 is scheduled only while today's 14:00 is still ahead of now. After 14:00, or
-            // when the UTC anchoring pushes it into the past, the map holds just entries 1 to 5.
+            // Entry 6 is scheduled only while today's 14:00 is still ahead of now. After 14:00 the
+            // map holds just entries 1 to 5.
             if(tomorrow10D0H > nowTime){
                 Log.d(TAG, "============Map===2222==============" + tomorrow10D0H + "====" + nowTime);
                 notifications.put(6, new com.universal.notification.b_2(7, R.mipmap.ic_launcher, "你累了吗？", "玩Pooking City，休息一下吧", tomorrow10D0H));
