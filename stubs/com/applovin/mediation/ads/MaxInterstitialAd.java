@@ -4,6 +4,7 @@ package com.applovin.mediation.ads;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
@@ -27,6 +28,7 @@ public class MaxInterstitialAd {
     }
 
     public void loadAd() {
+        Log.d("AppLovin", "loadAd " + ad.getAdUnitId());
         post(() -> {
             ready = true;
             listener.onAdLoaded(ad);

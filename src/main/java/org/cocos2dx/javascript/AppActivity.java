@@ -1088,7 +1088,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
             public void run(){
                 // Reported to the game on the GL thread, and both full-screen units are then
                 // reloaded so a fresh ad is ready.
-                Cocos2dxJavascriptJavaBridge.evalString("var mopub = __require('mopub'); mopub.prototype.mopubRewardedVideoPlaybackError('\" + adUnitId + \"','\" + MaxError + \"');");
+                Cocos2dxJavascriptJavaBridge.evalString("var mopub = __require('mopub'); mopub.prototype.mopubRewardedVideoPlaybackError('" + ad.getAdUnitId() + "','" + error.getMessage() + "');");
             }
         });
         rewardedAd.loadAd();
