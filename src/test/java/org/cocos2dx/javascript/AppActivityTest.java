@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 
 /** The game's calls into AppActivity, launched as Android launches it. */
@@ -87,14 +88,14 @@ public class AppActivityTest {
         AppActivity.goAppShop("com.example.game", "");
         AppActivity.goPolicy();
         AppActivity.goTerms();
-        // The latest start comes first.
-        assertEquals("https://www.puzzlehouse.example/Service.html", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
-        assertEquals("https://www.puzzlehouse.example/Policy.html", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getPackage());
-        Intent pinned = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ShadowApplication started = shadowOf(RuntimeEnvironment.getApplication()); // the latest start comes first
+        assertEquals("https://www.puzzlehouse.example/Service.html", started.getNextStartedActivity().getDataString());
+        assertEquals("https://www.puzzlehouse.example/Policy.html", started.getNextStartedActivity().getDataString());
+        assertNull(started.getNextStartedActivity().getPackage());
+        Intent pinned = started.getNextStartedActivity();
         assertEquals("market://details?id=com.example.game", pinned.getDataString());
         assertEquals("com.android.vending", pinned.getPackage());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(started.getNextStartedActivity());
     }
 
     @Test
