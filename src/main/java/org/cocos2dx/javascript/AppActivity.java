@@ -161,8 +161,8 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
     Boolean showInterAD = true;
 
     public void reportInstall(String adid) {
-        // An empty id is not reported.
-        if("".equals(adid)){
+        // A missing or empty id is not reported.
+        if(adid == null || "".equals(adid)){
             return;
         }
         com.android.volley.o queue = p.a(app);
@@ -209,8 +209,6 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
         super.onCreate(savedInstanceState);
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        AppActivity.app = this;
-
         // getLocales exists from API 24, but API 24 itself takes the deprecated path here. Both
         // paths yield the primary locale.
         if(Build.VERSION.SDK_INT > 24){
@@ -231,6 +229,8 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
             }
             return;
         }
+        // Set only for the task root, so a second copy that returns above leaves the game to the first.
+        AppActivity.app = this;
         fbDeepLink();
 
         // Read the cached advertising id, or fetch it on first launch
@@ -501,10 +501,10 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
                         // Any network carrying Wi-Fi, cellular, Ethernet or VPN transport counts
                         // as available. Whether that network can actually reach the internet is
                         // not checked.
-                        if ((networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI))
+                        if (networkCapabilities != null && ((networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI))
                                 ||(networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))
                                 ||(networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))
-                                ||(networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN))) {
+                                ||(networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)))) {
                             return true;
                         }
                     }
@@ -640,6 +640,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
         Log.d(TAG, "=======Reward=====rewardedAd============ " + AppActivity.app.rewardedAd.isReady());
 
         if (AppActivity.app.rewardedAd.isReady()) {
+            AppActivity.app.mVedioEventSent = false;
             AppActivity.app.rewardedAd.showAd();
         } else {
             Log.d(TAG, "============hasRewardedVideo====false======== ");
@@ -870,14 +871,15 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
         SDKWrapper.getInstance().onRestart();
         Log.d(TAG, "===========back to game====onNewIntent============");
         Log.d(TAG, "===========showInterAD===onRestart=============" + app.showInterAD);
-        // Coming back from the background shows an interstitial unless the last thing on screen
-        // was an ad. showInterstitial and onRewardedVideoCompleted clear the flag so that
-        // returning from the ad's own screen does not chain a second ad.
-        if(app.showInterAD){
+        // Coming back from the background shows an interstitial once AppLovin is up, unless the
+        // last thing on screen was an ad. showInterstitial and onRewardedVideoCompleted clear the
+        // flag so that returning from the ad's own screen does not chain a second ad.
+        if(app.showInterAD && app.appLovinOK){
             showInterstitial();
+        }else{
+            // Rearmed only when no ad was asked for, so the suppression covers exactly one restart.
+            app.showInterAD = true;
         }
-        // Always rearmed, so the suppression covers exactly one restart.
-        app.showInterAD = true;
     }
 
     @Override
@@ -955,7 +957,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
         Log.d("==heightPx==", String.valueOf(heightPx));
         // -1 is MATCH_PARENT, so the banner spans the full width. Gravity.BOTTOM takes effect
         // because the content root is a FrameLayout.
-        adView.setLayoutParams(new FrameLayout.LayoutParams(widthPx, 150, Gravity.BOTTOM));
+        adView.setLayoutParams(new FrameLayout.LayoutParams(widthPx, heightPx, Gravity.BOTTOM));
 
         // android.R.id.content is the activity's content root, so the banner overlays the GL view
         // rather than resizing it.
@@ -981,8 +983,8 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
         logger.a(AppActivity.app.fbLogPrefix + "debug_all_ad_impression");
         Log.d(TAG, "====EVENT_119_Debug_all_ad_impression===");
         Log.d(TAG, "====EVENT_122_Ads_All_direct_play_finished===");
-        // mVedioEventSent is never cleared in this class, so showMopubRewardVideoStart reaches the
-        // game only for the first rewarded video of this activity's life.
+        // mVedioEventSent is cleared when a rewarded video is shown, so showMopubRewardVideoStart
+        // reaches the game once for each video.
         if (AppActivity.app.mVedioEventSent == false) {
             AppActivity.app.mVedioEventSent = true;
 

@@ -67,11 +67,13 @@ public class AppActivityTest {
     }
 
     @Test
-    public void aSecondLauncherStartFinishes() {
+    public void aSecondLauncherStartFinishesAndTheFirstPlaysOn() {
+        PlaySession.launch(null);
         ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         shadowOf(controller.get()).setIsTaskRoot(false);
         assertTrue(controller.create().get().isFinishing());
+        assertTrue(AppActivity.checkMopubRewardVideo());
     }
 
     @Test
@@ -130,11 +132,16 @@ public class AppActivityTest {
         ActivityController<AppActivity> controller = PlaySession.launch(null);
         controller.pause().stop().restart().start().resume();
         assertEquals(List.of("wz334i", "y7nmvy"), adjust());
+        controller.pause().stop().restart().start().resume(); // back from that ad's screen
+        assertEquals(List.of(), game());
         idle();
         AppActivity.showInterstitial();
         controller.pause().stop().restart().start().resume();
         assertEquals(List.of("wz334i", "y7nmvy", "wz334i", "y7nmvy"), adjust());
         assertEquals(List.of("showInterstitialSucc();"), game()); // the first ad's close, and nothing from the restart
+
+        Robolectric.buildActivity(AppActivity.class).create().start().resume().pause().stop().restart(); // before AppLovin is up
+        assertEquals(4, adjust().size());
     }
 
     @Test
@@ -160,12 +167,11 @@ public class AppActivityTest {
         assertEquals(List.of("y7nmvy", "enwqae"), adjust());
         AppActivity.showMopubRewardVideo();
         idle();
-        assertEquals("showMopubRewardVideoCompleted();", game().get(3));
-        assertEquals(4, game().size());
+        assertEquals(List.of("showMopubRewardVideoStart();", "showMopubRewardVideoCompleted();"), game().subList(3, 5));
 
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).clearAllNetworks();
         AppActivity.showMopubRewardVideo();
-        assertEquals("mopubNoNetwork();", game().get(4));
+        assertEquals("mopubNoNetwork();", game().get(5));
     }
 
     @Test

@@ -36,9 +36,14 @@ public class StatsTest {
 
     @Test
     public void firstLaunchReportsTheIdAndLaterLaunchesReadItBack() throws Exception {
-        System.setProperty("adid", "device-id");
+        System.setProperty("adid", ""); // no Play services: nothing to report or keep
         AppActivity activity = PlaySession.launch(null).get();
         File installed = new File(activity.getFilesDir(), "installed.txt");
+        PlaySession.settle(1000, installed::exists);
+        assertFalse(installed.exists());
+
+        System.setProperty("adid", "device-id");
+        PlaySession.launch(null);
         PlaySession.settle(5000, installed::exists);
         assertEquals(Set.of("device-id"), server.installed);
         assertEquals("device-id", Files.readString(installed.toPath()));

@@ -1,4 +1,5 @@
-// Stand-in for Google's advertising id: the system property adid, else one random id per run.
+// Stand-in for Google's advertising id: the system property adid, else one random id per run;
+// an empty adid is a device without Play services.
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
@@ -19,6 +20,9 @@ public class AdvertisingIdClient {
     }
 
     public static Info getAdvertisingIdInfo(Context context) throws IOException, c_2, d {
+        if ("".equals(System.getProperty("adid"))) {
+            throw new c_2();
+        }
         return new Info();
     }
 }
