@@ -6,6 +6,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -44,6 +48,25 @@ public class StatsServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /**
+     * From now on this JVM's https requests go to the server that the system property stubs.server
+     * names, as on a network whose stats hosts are this machine; without it they go out as they are.
+     */
+    public static void redirectHttps() throws MalformedURLException {
+        if (System.getProperties().putIfAbsent("stubs.redirected", "true") != null) {
+            return; // a JVM takes one handler factory, whichever class loader asks
+        }
+        URL direct = new URL("https://localhost/");
+        URL.setURLStreamHandlerFactory(protocol -> !protocol.equals("https") ? null : new URLStreamHandler() {
+            @Override
+            protected URLConnection openConnection(URL url) throws IOException {
+                String server = System.getProperty("stubs.server");
+                return server == null ? new URL(direct, url.toString()).openConnection()
+                        : new URL(server + (url.getPath().isEmpty() ? "/" : "") + url.getFile()).openConnection();
+            }
+        });
     }
 
     private void answer(HttpExchange exchange) throws IOException {

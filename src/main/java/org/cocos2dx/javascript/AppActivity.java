@@ -26,9 +26,12 @@ import android.widget.FrameLayout;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
-import com.android.volley.toolbox.n;
-import com.android.volley.toolbox.p;
-import com.android.volley.u;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdListener;
@@ -165,15 +168,15 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
         if(adid == null || "".equals(adid)){
             return;
         }
-        com.android.volley.o queue = p.a(app);
+        RequestQueue queue = Volley.newRequestQueue(app);
         Log.d(TAG, "============google install adid=========:" + adid);
         String report_url = "https://adjust.gamestats.example/luckyball/install?app=luckyball&os=android&gps_adid=" + adid;
 
-        com.android.volley.toolbox.n submitInstallReportGET = new n(
-                0, report_url,
-                new com.android.volley.p.b_2<String>() {
+        StringRequest submitInstallReportGET = new StringRequest(
+                Request.Method.GET, report_url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         // Remember that the install has been reported
                         try {
                             // Written only on a successful response. A failed report leaves no
@@ -194,14 +197,14 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
                         Log.d("Response", response);
                     }
                 },
-                new com.android.volley.p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.d("Error.Response", error.toString());
                     }
                 }
         );
-        queue.a(submitInstallReportGET);
+        queue.add(submitInstallReportGET);
     }
 
     @Override
@@ -442,7 +445,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
 
     public void collectErr(String err)
     {
-        com.android.volley.o queue = p.a(app);
+        RequestQueue queue = Volley.newRequestQueue(app);
         Log.d(TAG, "============collectErr=========:" + err);
         // An empty message is not sent. Uri.encode escapes the message so it survives as a single
         // query value.
@@ -452,20 +455,20 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
 
         String report_url = "https://quizcelebrity.gamestats.example?game=mergegun&err=" + Uri.encode(err);
 
-        com.android.volley.toolbox.n submitErrReportGET = new n(
-                0, report_url,
-                new com.android.volley.p.b_2<String>() {
+        StringRequest submitErrReportGET = new StringRequest(
+                Request.Method.GET, report_url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                     }
                 },
-                new com.android.volley.p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 }
         );
-        queue.a(submitErrReportGET);
+        queue.add(submitErrReportGET);
     }
 
     /**
@@ -1127,15 +1130,15 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
             Log.w(TAG, "====MyTaskGetSource======" + "app.logAdid:" + app.logAdid);
             // Without an advertising id there is nothing to look up, and the task just returns.
             if (app.logAdid != null && (!"".equals(app.logAdid))) {
-                com.android.volley.o queue = p.a(app);
+                RequestQueue queue = Volley.newRequestQueue(app);
                 String report_url = "https://adjust.gamestats.example/pookingcity/src?" + "gps_adid=" + app.logAdid;
                 Log.w(TAG, "==========report_url:" + report_url);
 
-                com.android.volley.toolbox.n submitSourceReportGET = new n(
-                        0, report_url,
-                        new com.android.volley.p.b_2<String>() {
+                StringRequest submitSourceReportGET = new StringRequest(
+                        Request.Method.GET, report_url,
+                        new Response.Listener<String>() {
                             @Override
-                            public void a(String response) {
+                            public void onResponse(String response) {
                                 // "1" marks a non-organic install
                                 if("1".equals(response)){
                                     app.isOrangic = false;
@@ -1143,14 +1146,14 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
                                 Log.d("Response", response);
                             }
                         },
-                        new com.android.volley.p.a_2() {
+                        new Response.ErrorListener() {
                             @Override
-                            public void a(u error) {
+                            public void onErrorResponse(VolleyError error) {
                                 Log.d("Error.Response", error.toString());
                             }
                         }
                 );
-                queue.a(submitSourceReportGET);
+                queue.add(submitSourceReportGET);
             }
 
             // The Volley request runs on Volley's own threads and its listener is invoked later.

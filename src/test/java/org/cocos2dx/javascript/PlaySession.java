@@ -36,6 +36,7 @@ public class PlaySession {
     static StatsServer serve(String... nonOrganicIds) throws IOException {
         StatsServer server = StatsServer.start(0, Arrays.asList(nonOrganicIds));
         System.setProperty("stubs.server", server.url());
+        StatsServer.redirectHttps();
         return server;
     }
 
