@@ -45,8 +45,9 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.applovin.sdk.AppLovinSdkUtils;
-import com.facebook.appevents.g_2;
-import com.facebook.i;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.applinks.AppLinkData;
 import com.facebook.share.model.SharePhotoContent;
 import com.gamescasual007.pookingcity.R;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
@@ -365,15 +366,15 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
     }
 
     public void fbDeepLink(){
-        i.a(true);
-        i.c();
-        com.facebook.applinks.a_2.a(this, new com.facebook.applinks.a_2.a_3() {
+        FacebookSdk.setAutoInitEnabled(true);
+        FacebookSdk.fullyInitialize();
+        AppLinkData.fetchDeferredAppLinkData(this, new AppLinkData.CompletionHandler() {
             @Override
-            public void a(com.facebook.applinks.a_2 appLinkData) {
+            public void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
 
                 if (appLinkData != null) {
                     Log.d("======appLinkData---", appLinkData.toString());
-                    Uri targetUri = appLinkData.a();
+                    Uri targetUri = appLinkData.getTargetUri();
                     if (targetUri != null) {
                         Log.d("MainActivity---","App Link Target URL: " + targetUri.toString());
                         // Only this exact target string marks the session as non-organic. Query
@@ -567,9 +568,9 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
                     Log.d(TAG, "============showInterstitial============ ");
                     Adjust.trackEvent(new AdjustEvent(EVENT_125_Debug_Interstitial_show));
                     Adjust.trackEvent(new AdjustEvent(EVENT_119_Debug_all_ad_impression));
-                    g_2  logger = g_2 .a(AppActivity.app);
-                    logger.a(AppActivity.app.fbLogPrefix + "debug_Interstitial_show");
-                    logger.a(AppActivity.app.fbLogPrefix + "debug_all_ad_impression");
+                    AppEventsLogger logger = AppEventsLogger.newLogger(AppActivity.app);
+                    logger.logEvent(AppActivity.app.fbLogPrefix + "debug_Interstitial_show");
+                    logger.logEvent(AppActivity.app.fbLogPrefix + "debug_all_ad_impression");
                     Log.d(TAG, "====EVENT_119_Debug_all_ad_impression===");
                     Log.d(TAG, "====EVENT_125_Debug_Interstitial_show===");
                 }
@@ -982,8 +983,8 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
         Log.d("====getFormat=-1===", ad.getFormat().toString());
         Adjust.trackEvent(new AdjustEvent(EVENT_119_Debug_all_ad_impression));
         Adjust.trackEvent(new AdjustEvent(EVENT_122_Ads_All_direct_play_finished));
-        g_2  logger = g_2 .a(AppActivity.app);
-        logger.a(AppActivity.app.fbLogPrefix + "debug_all_ad_impression");
+        AppEventsLogger logger = AppEventsLogger.newLogger(AppActivity.app);
+        logger.logEvent(AppActivity.app.fbLogPrefix + "debug_all_ad_impression");
         Log.d(TAG, "====EVENT_119_Debug_all_ad_impression===");
         Log.d(TAG, "====EVENT_122_Ads_All_direct_play_finished===");
         // mVedioEventSent is cleared when a rewarded video is shown, so showMopubRewardVideoStart

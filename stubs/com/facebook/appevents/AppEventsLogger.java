@@ -4,12 +4,12 @@ package com.facebook.appevents;
 import android.content.Context;
 import android.util.Log;
 
-public class g_2 {
-    public static g_2 a(Context context) {
-        return new g_2();
+public class AppEventsLogger {
+    public static AppEventsLogger newLogger(Context context) {
+        return new AppEventsLogger();
     }
 
-    public void a(String eventName) {
+    public void logEvent(String eventName) {
         Log.d("AppEvents", "logEvent " + eventName);
     }
 }
