@@ -26,6 +26,7 @@ import android.widget.FrameLayout;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
+import com.android.billingclient.api.BillingClient;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -51,8 +52,8 @@ import com.facebook.applinks.AppLinkData;
 import com.facebook.share.model.SharePhotoContent;
 import com.gamescasual007.pookingcity.R;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.google.android.gms.common.c_2;
-import com.google.android.gms.common.d;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
 
@@ -91,7 +92,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
     private          int retryAttempt;
     private MaxAdView adView;
     // Google Billing
-    private static com.android.billingclient.api.b_2 billingClient;
+    private static BillingClient billingClient;
     private final String ironSrcAppkey = "YOUR_IRONSOURCE_APP_KEY";
 
     Locale locale;
@@ -1187,9 +1188,9 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
                 // getAdvertisingIdInfo blocks and cannot be called on the main thread, which is
                 // why it sits inside an AsyncTask.
                 adInfo = AdvertisingIdClient.getAdvertisingIdInfo(getApplicationContext());
-            } catch (c_2 googlePlayServicesNotAvailableException) {
+            } catch (GooglePlayServicesNotAvailableException googlePlayServicesNotAvailableException) {
                 googlePlayServicesNotAvailableException.printStackTrace();
-            } catch (d googlePlayServicesRepairableException) {
+            } catch (GooglePlayServicesRepairableException googlePlayServicesRepairableException) {
                 googlePlayServicesRepairableException.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
