@@ -56,6 +56,8 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
+import com.universal.notification.LocalNotification;
+import com.universal.notification.NotificationScheduler;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -289,7 +291,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
         //震动
         app = this;
         myVibrator = (Vibrator)this.getSystemService(this.VIBRATOR_SERVICE);
-        Map<Integer, com.universal.notification.b_2> notifications = new HashMap<>();
+        Map<Integer, LocalNotification> notifications = new HashMap<>();
         long date = System.currentTimeMillis() / 1000;
         Long nowTime = System.currentTimeMillis();
         // One day is 86,400,000 ms.
@@ -314,38 +316,38 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
         if(AppActivity.app.getCountryNew().equals("CN")){
             // Delays are built in int arithmetic before being added to the Long nowTime. The
             // largest, 166 * 60 * 60 * 1000 = 597,600,000 ms, still fits in an int.
-            notifications.put(1, new com.universal.notification.b_2(2, R.mipmap.ic_launcher, "Pooking City", "Pooking City，我们还有很多新关卡等您解决", nowTime + 2 * 60 * 60 * 1000));
-            notifications.put(2, new com.universal.notification.b_2(3, R.mipmap.ic_launcher, "Pooking City", "有时间？我已经有一会儿没见到你了", nowTime + 22 * 60 * 60 * 1000));
-            notifications.put(3, new com.universal.notification.b_2(4, R.mipmap.ic_launcher, "Pooking City", "今天有空吗？来挑战10关", nowTime + 48 * 60 * 60 * 1000));
-            notifications.put(4, new com.universal.notification.b_2(5, R.mipmap.ic_launcher, "Pooking City", "来休息一下，我们准备了2000关", nowTime + 120 * 60 * 60 * 1000));
-            notifications.put(5, new com.universal.notification.b_2(6, R.mipmap.ic_launcher, "你好", "我很久没见到您了，欢迎回来继续挑战！", nowTime + 166 * 60 * 60 * 1000));
+            notifications.put(1, new LocalNotification(2, R.mipmap.ic_launcher, "Pooking City", "Pooking City，我们还有很多新关卡等您解决", nowTime + 2 * 60 * 60 * 1000));
+            notifications.put(2, new LocalNotification(3, R.mipmap.ic_launcher, "Pooking City", "有时间？我已经有一会儿没见到你了", nowTime + 22 * 60 * 60 * 1000));
+            notifications.put(3, new LocalNotification(4, R.mipmap.ic_launcher, "Pooking City", "今天有空吗？来挑战10关", nowTime + 48 * 60 * 60 * 1000));
+            notifications.put(4, new LocalNotification(5, R.mipmap.ic_launcher, "Pooking City", "来休息一下，我们准备了2000关", nowTime + 120 * 60 * 60 * 1000));
+            notifications.put(5, new LocalNotification(6, R.mipmap.ic_launcher, "你好", "我很久没见到您了，欢迎回来继续挑战！", nowTime + 166 * 60 * 60 * 1000));
             // Entry 6 is scheduled only while today's 14:00 is still ahead of now. After 14:00 the
             // map holds just entries 1 to 5.
             if(tomorrow10D0H > nowTime){
                 Log.d(TAG, "============Map===2222==============" + tomorrow10D0H + "====" + nowTime);
-                notifications.put(6, new com.universal.notification.b_2(7, R.mipmap.ic_launcher, "你累了吗？", "玩Pooking City，休息一下吧", tomorrow10D0H));
+                notifications.put(6, new LocalNotification(7, R.mipmap.ic_launcher, "你累了吗？", "玩Pooking City，休息一下吧", tomorrow10D0H));
             }
         }else if(AppActivity.app.getCountryNew().equals("TW")){
-            notifications.put(1, new com.universal.notification.b_2(1, R.mipmap.ic_launcher, "Pooking City", "玩Pooking City，有很多新關卡等你解決哦", nowTime + 2 * 60 * 60 * 1000));
-            notifications.put(2, new com.universal.notification.b_2(2, R.mipmap.ic_launcher, "Pooking City", "有時間？我已經好久沒見到你了", nowTime + 22 * 60 * 60 * 1000));
-            notifications.put(3, new com.universal.notification.b_2(3, R.mipmap.ic_launcher, "Pooking City", "今天有空嗎？來挑戰10關", nowTime + 48 * 60 * 60 * 1000));
-            notifications.put(4, new com.universal.notification.b_2(4, R.mipmap.ic_launcher, "Pooking City", "來休息一下，我們準備了2000關呢！", nowTime + 120 * 60 * 60 * 1000));
-            notifications.put(5, new com.universal.notification.b_2(5, R.mipmap.ic_launcher, "你好", "我很久沒見到您了，歡迎回來繼續挑戰", nowTime + 166 * 60 * 60 * 1000));
+            notifications.put(1, new LocalNotification(1, R.mipmap.ic_launcher, "Pooking City", "玩Pooking City，有很多新關卡等你解決哦", nowTime + 2 * 60 * 60 * 1000));
+            notifications.put(2, new LocalNotification(2, R.mipmap.ic_launcher, "Pooking City", "有時間？我已經好久沒見到你了", nowTime + 22 * 60 * 60 * 1000));
+            notifications.put(3, new LocalNotification(3, R.mipmap.ic_launcher, "Pooking City", "今天有空嗎？來挑戰10關", nowTime + 48 * 60 * 60 * 1000));
+            notifications.put(4, new LocalNotification(4, R.mipmap.ic_launcher, "Pooking City", "來休息一下，我們準備了2000關呢！", nowTime + 120 * 60 * 60 * 1000));
+            notifications.put(5, new LocalNotification(5, R.mipmap.ic_launcher, "你好", "我很久沒見到您了，歡迎回來繼續挑戰", nowTime + 166 * 60 * 60 * 1000));
             if(tomorrow10D0H > nowTime){
-                notifications.put(6, new com.universal.notification.b_2(6, R.mipmap.ic_launcher, "你累了吗？", "玩Pooking City，休息一下吧", tomorrow10D0H));
+                notifications.put(6, new LocalNotification(6, R.mipmap.ic_launcher, "你累了吗？", "玩Pooking City，休息一下吧", tomorrow10D0H));
             }
         }else {
-            notifications.put(1, new com.universal.notification.b_2(2, R.mipmap.ic_launcher, "Pooking City", "I haven't seen you for a long time, how much cash did you get?", nowTime + 2 * 60 * 60 * 1000));
-            notifications.put(2, new com.universal.notification.b_2(3, R.mipmap.ic_launcher, "Pooking City", "I haven't seen you for a long time, how much cash did you get?", nowTime + 22 * 60 * 60 * 1000));
-            notifications.put(3, new com.universal.notification.b_2(4, R.mipmap.ic_launcher, "Pooking City", "I haven't seen you for a long time, how much cash did you get?", nowTime + 48 * 60 * 60 * 1000));
-            notifications.put(4, new com.universal.notification.b_2(5, R.mipmap.ic_launcher, "Pooking City", "I haven't seen you for a long time, how much cash did you get?", nowTime + 120 * 60 * 60 * 1000));
-            notifications.put(5, new com.universal.notification.b_2(6, R.mipmap.ic_launcher, "Hello there", "I haven't seen you for a long time, how much cash did you get?", nowTime + 166 * 60 * 60 * 1000));
+            notifications.put(1, new LocalNotification(2, R.mipmap.ic_launcher, "Pooking City", "I haven't seen you for a long time, how much cash did you get?", nowTime + 2 * 60 * 60 * 1000));
+            notifications.put(2, new LocalNotification(3, R.mipmap.ic_launcher, "Pooking City", "I haven't seen you for a long time, how much cash did you get?", nowTime + 22 * 60 * 60 * 1000));
+            notifications.put(3, new LocalNotification(4, R.mipmap.ic_launcher, "Pooking City", "I haven't seen you for a long time, how much cash did you get?", nowTime + 48 * 60 * 60 * 1000));
+            notifications.put(4, new LocalNotification(5, R.mipmap.ic_launcher, "Pooking City", "I haven't seen you for a long time, how much cash did you get?", nowTime + 120 * 60 * 60 * 1000));
+            notifications.put(5, new LocalNotification(6, R.mipmap.ic_launcher, "Hello there", "I haven't seen you for a long time, how much cash did you get?", nowTime + 166 * 60 * 60 * 1000));
             if(tomorrow10D0H > nowTime){
-                notifications.put(6, new com.universal.notification.b_2(7, R.mipmap.ic_launcher, "Tired?", "Play Pooking City, have a relax.", tomorrow10D0H));
+                notifications.put(6, new LocalNotification(7, R.mipmap.ic_launcher, "Tired?", "Play Pooking City, have a relax.", tomorrow10D0H));
             }
         }
 
-        com.universal.notification.a_2.a().a(notifications,AppActivity.app ,AppActivity.app.getClass());
+        NotificationScheduler.getInstance().setNotifications(notifications,AppActivity.app ,AppActivity.app.getClass());
     }
 
     public static String getPackageVersion () {
@@ -891,7 +893,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
     protected void onStop() {
         super.onStop();
         Log.d(TAG, "===========onStop============");
-        com.universal.notification.a_2.a().b();
+        NotificationScheduler.getInstance().schedule();
         SDKWrapper.getInstance().onStop();
     }
 

@@ -11,27 +11,27 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-public class a_2 {
-    private static final a_2 instance = new a_2();
+public class NotificationScheduler {
+    private static final NotificationScheduler instance = new NotificationScheduler();
 
-    private Map<Integer, b_2> reminders = new HashMap<>();
+    private Map<Integer, LocalNotification> reminders = new HashMap<>();
     private Context context;
     private Class<?> activity;
 
-    public static a_2 a() {
+    public static NotificationScheduler getInstance() {
         return instance;
     }
 
     /** Keeps the reminders, and the activity that a tapped one opens. */
-    public void a(Map<Integer, b_2> reminders, Context context, Class<?> activity) {
+    public void setNotifications(Map<Integer, LocalNotification> reminders, Context context, Class<?> activity) {
         this.reminders = reminders;
         this.context = context.getApplicationContext();
         this.activity = activity;
     }
 
     /** Schedules each kept reminder at its time; one alarm per id, so scheduling again replaces it. */
-    public void b() {
-        for (b_2 reminder : reminders.values()) {
+    public void schedule() {
+        for (LocalNotification reminder : reminders.values()) {
             Intent show = new Intent(context, NotificationReceiver.class)
                     .putExtra("id", reminder.id)
                     .putExtra("icon", reminder.icon)

@@ -1,14 +1,14 @@
 // Replacement for the local-notification library's reminder: what to show, and when.
 package com.universal.notification;
 
-public class b_2 {
+public class LocalNotification {
     final int id;
     final int icon;
     final String title;
     final String text;
     final long when;
 
-    public b_2(int id, int icon, String title, String text, long when) {
+    public LocalNotification(int id, int icon, String title, String text, long when) {
         this.id = id;
         this.icon = icon;
         this.title = title;
