@@ -218,7 +218,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
 
         // getLocales exists from API 24, but API 24 itself takes the deprecated path here. Both
         // paths yield the primary locale.
-        if(Build.VERSION.SDK_INT > 24){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.N){
             locale = getResources().getConfiguration().getLocales().get(0);
         }
         else{
@@ -484,7 +484,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
         Log.d(TAG, "===========vibrate============" + duration);
         // Duration is in milliseconds. myVibrator is only set in onCreate, after the task-root
         // check.
-        app.myVibrator.vibrate((long) duration);
+        app.myVibrator.vibrate(duration);
     }
 
     public boolean isNetAvailable(Context context) {
@@ -959,16 +959,16 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
         adView.setVisibility(View.INVISIBLE);
 
         // HorizontalPixels
-        int widthPx = -1;
+        int widthPx = ViewGroup.LayoutParams.MATCH_PARENT;
         int heightPx = AppLovinSdkUtils.dpToPx(this, (int) getResources().getDimension(R.dimen.banner_height));
         Log.d("==heightPx==", String.valueOf(heightPx));
-        // -1 is MATCH_PARENT, so the banner spans the full width. Gravity.BOTTOM takes effect
+        // The banner spans the full width. Gravity.BOTTOM takes effect
         // because the content root is a FrameLayout.
         adView.setLayoutParams(new FrameLayout.LayoutParams(widthPx, heightPx, Gravity.BOTTOM));
 
         // android.R.id.content is the activity's content root, so the banner overlays the GL view
         // rather than resizing it.
-        ViewGroup rootView = (ViewGroup) findViewById( android.R.id.content );
+        ViewGroup rootView = findViewById( android.R.id.content );
 
         rootView.addView(adView);
 

@@ -100,7 +100,7 @@ public class PlaySession {
             if (method.getName().equals(name) && (types.length == words.length || types.length == 0)) {
                 Object[] args = new Object[types.length];
                 for (int i = 0; i < types.length; i++) {
-                    args[i] = types[i] == int.class ? (Object) Integer.parseInt(words[i]) : words[i];
+                    args[i] = types[i] == int.class ? Integer.parseInt(words[i]) : words[i];
                 }
                 return method.invoke(activity, args);
             }
