@@ -301,13 +301,13 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
         int timeZone = Calendar.getInstance().getTimeZone().getOffset(nowTime);
 
         // 14:00 local time of the current day: the local day starts (nowTime + timeZone) % dayTime ago
-        Long tomorrow10D0H = 14 * 60 * 60 * 1000L - (nowTime + timeZone) % dayTime + nowTime;
+        Long today1400 = 14 * 60 * 60 * 1000L - (nowTime + timeZone) % dayTime + nowTime;
 
         Log.d(TAG, "============Map===1111==============2131558400====" + timeZone);
 
         Log.d(TAG, "============Map=====" + "getCountryNew()=================" + AppActivity.app.getCountryNew() + "============date=================" + date + "============date=================" + (nowTime + 5 * 1000));
 
-        Log.d(TAG, "============Map=====" + "getCountryNew()=================" + AppActivity.app.getCountryNew() + "============date=================" + date + "============date=================" + tomorrow10D0H);
+        Log.d(TAG, "============Map=====" + "getCountryNew()=================" + AppActivity.app.getCountryNew() + "============date=================" + date + "============date=================" + today1400);
 
 
         // getCountryNew returns an empty string when the locale has no country, which falls
@@ -323,9 +323,9 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
             notifications.put(5, new LocalNotification(6, R.mipmap.ic_launcher, "你好", "我很久没见到您了，欢迎回来继续挑战！", nowTime + 166 * 60 * 60 * 1000));
             // Entry 6 is scheduled only while today's 14:00 is still ahead of now. After 14:00 the
             // map holds just entries 1 to 5.
-            if(tomorrow10D0H > nowTime){
-                Log.d(TAG, "============Map===2222==============" + tomorrow10D0H + "====" + nowTime);
-                notifications.put(6, new LocalNotification(7, R.mipmap.ic_launcher, "你累了吗？", "玩Pooking City，休息一下吧", tomorrow10D0H));
+            if(today1400 > nowTime){
+                Log.d(TAG, "============Map===2222==============" + today1400 + "====" + nowTime);
+                notifications.put(6, new LocalNotification(7, R.mipmap.ic_launcher, "你累了吗？", "玩Pooking City，休息一下吧", today1400));
             }
         }else if(AppActivity.app.getCountryNew().equals("TW")){
             notifications.put(1, new LocalNotification(1, R.mipmap.ic_launcher, "Pooking City", "玩Pooking City，有很多新關卡等你解決哦", nowTime + 2 * 60 * 60 * 1000));
@@ -333,8 +333,8 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
             notifications.put(3, new LocalNotification(3, R.mipmap.ic_launcher, "Pooking City", "今天有空嗎？來挑戰10關", nowTime + 48 * 60 * 60 * 1000));
             notifications.put(4, new LocalNotification(4, R.mipmap.ic_launcher, "Pooking City", "來休息一下，我們準備了2000關呢！", nowTime + 120 * 60 * 60 * 1000));
             notifications.put(5, new LocalNotification(5, R.mipmap.ic_launcher, "你好", "我很久沒見到您了，歡迎回來繼續挑戰", nowTime + 166 * 60 * 60 * 1000));
-            if(tomorrow10D0H > nowTime){
-                notifications.put(6, new LocalNotification(6, R.mipmap.ic_launcher, "你累了吗？", "玩Pooking City，休息一下吧", tomorrow10D0H));
+            if(today1400 > nowTime){
+                notifications.put(6, new LocalNotification(6, R.mipmap.ic_launcher, "你累了吗？", "玩Pooking City，休息一下吧", today1400));
             }
         }else {
             notifications.put(1, new LocalNotification(2, R.mipmap.ic_launcher, "Pooking City", "I haven't seen you for a long time, how much cash did you get?", nowTime + 2 * 60 * 60 * 1000));
@@ -342,8 +342,8 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
             notifications.put(3, new LocalNotification(4, R.mipmap.ic_launcher, "Pooking City", "I haven't seen you for a long time, how much cash did you get?", nowTime + 48 * 60 * 60 * 1000));
             notifications.put(4, new LocalNotification(5, R.mipmap.ic_launcher, "Pooking City", "I haven't seen you for a long time, how much cash did you get?", nowTime + 120 * 60 * 60 * 1000));
             notifications.put(5, new LocalNotification(6, R.mipmap.ic_launcher, "Hello there", "I haven't seen you for a long time, how much cash did you get?", nowTime + 166 * 60 * 60 * 1000));
-            if(tomorrow10D0H > nowTime){
-                notifications.put(6, new LocalNotification(7, R.mipmap.ic_launcher, "Tired?", "Play Pooking City, have a relax.", tomorrow10D0H));
+            if(today1400 > nowTime){
+                notifications.put(6, new LocalNotification(7, R.mipmap.ic_launcher, "Tired?", "Play Pooking City, have a relax.", today1400));
             }
         }
 
